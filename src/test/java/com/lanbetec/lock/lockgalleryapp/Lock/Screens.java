@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
+import android.support.v4.app.Fragment;
+import android.widget.GridView;
+
+import com.lanbetec.lock.lockgalleryapp.R;
 
 import org.robolectric.Robolectric;
 
@@ -34,7 +37,25 @@ class Screens {
         return activity;
     }
 
-    static View find(Activity activity, int id) {
-        return activity.findViewById(id);
+    /** The tab of the given class that the menu shows. */
+    static <T extends Fragment> T tab(MenuActivity menu, Class<T> type) {
+        for (Fragment fragment : menu.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " is not shown");
+    }
+
+    static GridView grid(Fragment tab) {
+        return (GridView) tab.getView().findViewById(R.id.gridView);
+    }
+
+    /** Taps a grid cell, then one of the tab's buttons. */
+    static void tapCell(Fragment tab, int position, int button) {
+        GridView grid = grid(tab);
+        grid.performItemClick(grid.getChildAt(position), position, position);
+        tab.getView().findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -690,10 +690,8 @@ public class videoFragment extends Fragment {
             }
 
             if (type.equals("video")) {
-                for (int i = 0; i < video_arraylist.size(); i++) {
-                    holder.imageView.setImageResource(R.drawable.btnvideo);
-                    holder.textView.setText(fileName[i]);
-                }
+                holder.imageView.setImageResource(R.drawable.btnvideo);
+                holder.textView.setText(fileName[position]);
                 // Video cells show a fixed icon and load nothing, so the progress bar stays
                 // hidden.
                 holder.progressBar.setVisibility(View.GONE);
