@@ -48,7 +48,7 @@ public class MainActivityGalleryLocker extends AppCompatActivity {
         });
     }
 
-    /** Walks the folder and its sub-folders, passing over the hidden folder and dot-folders. */
+    /** Walks the folder and its sub-folders, passing over dot-folders, the hidden folder among them. */
     private void scan(File folder) {
         File[] children = folder.listFiles();
         if (children == null) {
@@ -56,7 +56,7 @@ public class MainActivityGalleryLocker extends AppCompatActivity {
         }
         for (File child : children) {
             if (child.isDirectory()) {
-                if (!child.getName().startsWith(".") && !child.equals(SaveToStorageUtil.getRealFolderFile())) {
+                if (!child.getName().startsWith(".")) {
                     scan(child);
                 }
             } else if (isOfType(child)) {
