@@ -89,7 +89,9 @@ public class MainActivityGalleryLocker extends AppCompatActivity {
         folder.mkdirs();
         for (int i = 0; i < files.size(); i++) {
             File file = files.get(i);
-            if (checked.get(i) && file.renameTo(new File(folder, file.getName()))) {
+            // A name already hidden stays where it is, so the hidden file is not overwritten.
+            File hidden = new File(folder, file.getName());
+            if (checked.get(i) && !hidden.exists() && file.renameTo(hidden)) {
                 filename.add(file.getName());
                 initalpath.add(file.getParent());
                 finalpath.add(folder.getAbsolutePath());

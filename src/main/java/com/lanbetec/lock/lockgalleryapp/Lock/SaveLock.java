@@ -130,6 +130,7 @@ public class SaveLock extends AppCompatActivity {
                                     } else {
 
                                         new TinyDB(SaveLock.this).putString("forGet", password);
+                                        alertDialog.dismiss();
                                         finish();
                                     }
                                 }

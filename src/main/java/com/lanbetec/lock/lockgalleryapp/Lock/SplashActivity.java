@@ -23,11 +23,13 @@ public class SplashActivity extends AppCompatActivity {
         tinyDB = new TinyDB(SplashActivity.this);
         SharedPreferences sharedPreferences = getSharedPreferences("Password", MODE_PRIVATE);
         String lock_Keys = sharedPreferences.getString("myPassword", null);
-        // No PIN saved yet: set one up; otherwise ask for it
+        // No PIN saved yet: set one up; otherwise ask for it, and close so that Back from the PIN
+        // screen can't reach btnStart
         if (lock_Keys == null) {
             startActivity(new Intent(SplashActivity.this, SetLock.class));
         } else {
             startActivity(new Intent(SplashActivity.this, PasswordActivity.class));
+            finish();
         }
     }
 

@@ -78,6 +78,7 @@ public class HideTest {
         assertTrue(new File(camera, "a.jpg").exists());
         assertFalse(new File(hidden, "a.jpg").exists());
         assertEquals(Arrays.asList("b.png"), db.getListString("filename"));
+        assertEquals(Arrays.asList(true), db.getListBoolean("filehide"));
     }
 
     @Test
@@ -90,5 +91,21 @@ public class HideTest {
         assertTrue(new File(storage, "Movies/v.mp4").exists());
         assertNull(shadowOf(locker).getNextStartedActivity());
         assertTrue(new TinyDB(locker).getListString("filename").isEmpty());
+    }
+
+    @Test
+    public void aNameAlreadyHiddenIsNotOverwritten() throws Exception {
+        TabsTest.hide("a.jpg", "a.jpg", pictures);
+        MainActivityGalleryLocker locker = Robolectric.buildActivity(MainActivityGalleryLocker.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivityGalleryLocker.class).putExtra("type", "images")).setup().get();
+        ListView list = (ListView) locker.findViewById(R.id.list);
+        for (int i = 0; i < list.getCount(); i++) {
+            list.performItemClick(null, i, i);
+        }
+        Screens.tap(locker, R.id.btnHide);
+        assertTrue(new File(camera, "a.jpg").exists());
+        assertTrue(new File(SaveToStorageUtil.getRealFolderFile(), "b.png").exists());
+        assertEquals(Arrays.asList("a.jpg", "b.png"), new TinyDB(locker).getListString("filename"));
+        assertEquals(Arrays.asList(pictures.getAbsolutePath(), pictures.getAbsolutePath()), new TinyDB(locker).getListString("initalpath"));
     }
 }

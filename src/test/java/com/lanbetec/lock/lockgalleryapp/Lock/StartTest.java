@@ -1,6 +1,7 @@
 package com.lanbetec.lock.lockgalleryapp.Lock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
@@ -31,9 +32,11 @@ public class StartTest {
     }
 
     @Test
-    public void startWithASavedPinAsksForIt() throws Exception {
+    public void startWithASavedPinAsksForItAndLeavesNoWayAround() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("Password", Context.MODE_PRIVATE)
                 .edit().putString("myPassword", "12345").commit();
-        Screens.follow(launch(), PasswordActivity.class);
+        Activity splash = launch();
+        Screens.follow(splash, PasswordActivity.class);
+        assertTrue(splash.isFinishing());
     }
 }

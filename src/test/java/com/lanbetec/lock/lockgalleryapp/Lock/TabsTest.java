@@ -7,12 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -92,7 +97,8 @@ public class TabsTest {
         Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(mimeType, view.getType());
-        assertTrue(view.getDataString().endsWith("/" + name));
+        assertEquals("file", view.getData().getScheme());
+        assertEquals(new File(SaveToStorageUtil.getRealFolderFile(), name).getPath(), view.getData().getPath());
     }
 
     static void assertAddAsksFor(Fragment tab, String type) {
@@ -132,7 +138,7 @@ public class TabsTest {
 
     @Test
     public void videosTabNamesEachCellViewsUnhidesAndAdds() throws Exception {
-        hide("a.mp4", "a.mp4", camera);
+        hide("my clip.mp4", "my clip.mp4", camera);
         hide("b.mkv", "b.mkv", camera);
         videoFragment videos = Screens.tab(menu(1), videoFragment.class);
         GridView grid = Screens.grid(videos);
@@ -149,6 +155,7 @@ public class TabsTest {
         Screens.tapCell(videos, 0, R.id.btnUnhide);
         assertTrue(new File(camera, first).exists());
         assertEquals(1, Screens.grid(videos).getAdapter().getCount());
+        assertEquals(Arrays.asList(true), new TinyDB(videos.getActivity()).getListBoolean("filehide"));
 
         assertAddAsksFor(videos, "video");
     }
@@ -166,11 +173,11 @@ public class TabsTest {
     }
 
     @Test
-    public void theKindOfAFileIsTheNameAfterItsFirstDot() {
+    public void theKindOfAFileIsTheNameAfterItsLastDot() {
         photoFragment photos = new photoFragment();
         videoFragment videos = new videoFragment();
         audioFragment audio = new audioFragment();
-        String[] names = {"a.jpg", "b.JPEG", "c.png", "png", "d.b.jpg", "e.gif", "f.mp4", "g.3gp", "h.MKV", "i.mp3", "j.wav", "k.x.mp3"};
+        String[] names = {"a.jpg", "b.JPEG", "c.png", "png", "d.b.jpg", "e.gif", "f.mp4", "g.3gp", "h.MKV", "i.mp3", "j.wav", "k.x.mp3", "l.webm"};
         boolean[] image = new boolean[names.length];
         boolean[] video = new boolean[names.length];
         boolean[] sound = new boolean[names.length];
@@ -179,9 +186,9 @@ public class TabsTest {
             video[i] = videos.isVideo(new File(names[i]));
             sound[i] = audio.isAudio(new File(names[i]));
         }
-        assertArrayEquals(new boolean[]{true, true, true, true, false, false, false, false, false, false, false, false}, image);
-        assertArrayEquals(new boolean[]{false, false, false, false, false, false, true, true, true, false, false, false}, video);
-        assertArrayEquals(new boolean[]{false, false, false, false, false, false, false, true, false, true, true, false}, sound);
+        assertArrayEquals(new boolean[]{true, true, true, true, true, false, false, false, false, false, false, false, false}, image);
+        assertArrayEquals(new boolean[]{false, false, false, false, false, false, true, true, true, false, false, false, true}, video);
+        assertArrayEquals(new boolean[]{false, false, false, false, false, false, false, true, false, true, true, true, false}, sound);
     }
 
     @Test
@@ -189,6 +196,7 @@ public class TabsTest {
         File other = new File(Environment.getExternalStorageDirectory(), "Other");
         hide("x.jpg", "x.jpg", other);
         hide("a.jpg", "A.JPG", camera);
+        hide("a.jpg", "a.jpg", other);
         photoFragment photos = Screens.tab(menu(0), photoFragment.class);
         int a = nameAt(photos, 0).equals("a.jpg") ? 0 : 1;
         Screens.tapCell(photos, a, R.id.btnUnhide);
@@ -196,6 +204,7 @@ public class TabsTest {
         TinyDB db = new TinyDB(photos.getActivity());
         assertEquals(Arrays.asList("x.jpg"), db.getListString("filename"));
         assertEquals(Arrays.asList(other.getAbsolutePath()), db.getListString("initalpath"));
+        assertEquals(Arrays.asList(true), db.getListBoolean("filehide"));
 
         write(new File(SaveToStorageUtil.getRealFolderFile(), "loose.png"));
         photos = Screens.tab(menu(0), photoFragment.class);
@@ -203,5 +212,58 @@ public class TabsTest {
         Screens.tapCell(photos, loose, R.id.btnUnhide);
         assertTrue(new File(SaveToStorageUtil.getRealFolderFile(), "loose.png").exists());
         assertEquals(Arrays.asList("x.jpg"), db.getListString("filename"));
+    }
+
+    @Test
+    public void unhideKeepsTheRecordOfAFileThatCannotGoBack() throws Exception {
+        write(camera);
+        hide("song.mp3", "song.mp3", camera);
+        audioFragment audio = Screens.tab(menu(2), audioFragment.class);
+        Screens.tapCell(audio, 0, R.id.btnUnhide);
+        assertTrue(new File(SaveToStorageUtil.getRealFolderFile(), "song.mp3").exists());
+        assertEquals(Arrays.asList("song.mp3"), new TinyDB(audio.getActivity()).getListString("filename"));
+        assertEquals(1, Screens.grid(audio).getAdapter().getCount());
+    }
+
+    @Test
+    public void aTabListsMoreThanAHundredFiles() throws Exception {
+        for (int i = 0; i < 102; i++) {
+            write(new File(SaveToStorageUtil.getRealFolderFile(), i + ".mp3"));
+        }
+        audioFragment audio = Screens.tab(menu(2), audioFragment.class);
+        GridView grid = Screens.grid(audio);
+        assertEquals(102, grid.getAdapter().getCount());
+        View last = grid.getAdapter().getView(101, null, grid);
+        assertEquals(nameAt(audio, 101), ((TextView) last.findViewById(R.id.text)).getText().toString());
+    }
+
+    @Test
+    public void leavingTheMenuWhileATabLoadsIsSafe() {
+        ArrayList<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        ActivityController<MenuActivity> menu = Robolectric.buildActivity(MenuActivity.class).setup();
+        menu.pause().stop().destroy();
+        for (Runnable load : loads) {
+            load.run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aRecycledCellDropsTheThumbnailOfItsFormerPhoto() throws Exception {
+        ImageDetailTest.png("red.png", Color.RED);
+        ImageDetailTest.png("gone.png", Color.BLUE);
+        photoFragment photos = Screens.tab(menu(0), photoFragment.class);
+        int red = nameAt(photos, 0).equals("red.png") ? 0 : 1;
+        new File(SaveToStorageUtil.getRealFolderFile(), "gone.png").delete();
+        GridView grid = Screens.grid(photos);
+        View cell = grid.getAdapter().getView(red, null, grid);
+        grid.getAdapter().getView(1 - red, cell, grid);
+        ImageView image = (ImageView) cell.findViewById(R.id.image);
+        for (int wait = 0; wait < 40; wait++) {
+            SystemClock.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(image.getDrawable() instanceof BitmapDrawable);
     }
 }

@@ -41,6 +41,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 import com.yanzhenjie.mediascanner.MediaScanner;
@@ -129,7 +130,7 @@ public class audioFragment extends Fragment {
 					filePath = video_arraylist.get(position);
 					Intent intent = new Intent(
 							android.content.Intent.ACTION_VIEW);
-					intent.setDataAndType(Uri.parse("file://" + filePath),
+					intent.setDataAndType(Uri.parse(filePath),
 							"video/*");
 					startActivity(Intent.createChooser(intent,
 							"Complete action using"));
@@ -138,7 +139,7 @@ public class audioFragment extends Fragment {
 					filePath = audio_arraylist.get(position);
 					Intent intent = new Intent(
 							android.content.Intent.ACTION_VIEW);
-					intent.setDataAndType(Uri.parse("file://" + filePath),
+					intent.setDataAndType(Uri.parse(filePath),
 							"audio/*");
 					startActivity(Intent.createChooser(intent,
 							"Complete action using"));
@@ -230,10 +231,14 @@ public class audioFragment extends Fragment {
 					// final_pathlist holds the hidden location and initial_pathlist the original
 					// one, so the file moves from the first to the second.
 					moveFile(wrongpath, name, correcpath, getActivity());
-					boolean_list.set(i, false);
+					if (new File(wrongpath + "/" + name).exists()) {
+						continue;
+					}
+					boolean_list.remove(i);
 					initial_pathlist.remove(i);
 					final_pathlist.remove(i);
 					filename_list.remove(i);
+					i--;
 				}
 			}
 			// Written back whether or not a match was found, so the stored lists always reflect
@@ -256,10 +261,14 @@ public class audioFragment extends Fragment {
 					String wrongpath = final_pathlist.get(i);
 					Boolean b = boolean_list.get(i);
 					moveFile(wrongpath, name, correcpath, getActivity());
-					boolean_list.set(i, false);
+					if (new File(wrongpath + "/" + name).exists()) {
+						continue;
+					}
+					boolean_list.remove(i);
 					initial_pathlist.remove(i);
 					final_pathlist.remove(i);
 					filename_list.remove(i);
+					i--;
 				}
 			}
 			tinyDB.putListString("filename", filename_list);
@@ -280,10 +289,14 @@ public class audioFragment extends Fragment {
 					String wrongpath = final_pathlist.get(i);
 					Boolean b = boolean_list.get(i);
 					moveFile(wrongpath, name, correcpath, getActivity());
-					boolean_list.set(i, false);
+					if (new File(wrongpath + "/" + name).exists()) {
+						continue;
+					}
+					boolean_list.remove(i);
 					initial_pathlist.remove(i);
 					final_pathlist.remove(i);
 					filename_list.remove(i);
+					i--;
 				}
 			}
 			tinyDB.putListString("filename", filename_list);
@@ -295,8 +308,9 @@ public class audioFragment extends Fragment {
 	}
 
 	/**
-	 * Moves by copying in 1 KB chunks and then deleting the source. Any exception is only logged,
-	 * so the caller cannot tell whether the move happened.
+	 * Moves by copying in 1 KB chunks and then deleting the source. Any exception is only logged;
+	 * the source is deleted only after a complete copy, so the caller tells a failed move by the
+	 * source still being there.
 	 */
 	private void moveFile(String inputPath, String inputFile, String outputPath,
 			final Context context) {
@@ -357,7 +371,13 @@ public class audioFragment extends Fragment {
 		} catch (FileNotFoundException fnfe1) {
 			Log.e("tag", fnfe1.getMessage());
 		} catch (Exception e) {
-			Log.e("tag", e.getMessage());
+			Log.e("tag", e.toString());
+		} finally {
+			try {
+				if (in != null) in.close();
+				if (out != null) out.close();
+			} catch (IOException e) {
+			}
 		}
 
 	}
@@ -401,6 +421,7 @@ public class audioFragment extends Fragment {
 			if (folderPath.isDirectory()) {
 				audioFileList = folderPath.list();
 				if (audioFileList != null) {
+					fileName = new String[audioFileList.length];
 					// j counts only matching files, so fileName stays aligned with audio_arraylist
 					// and not with the raw directory listing.
 					for (int i = 0, j = 0; i < audioFileList.length; i++) {
@@ -434,6 +455,7 @@ public class audioFragment extends Fragment {
 			if (folderPath.isDirectory()) {
 				videoFileList = folderPath.list();
 				if (videoFileList != null) {
+					fileName = new String[videoFileList.length];
 					for (int i = 0, j = 0; i < videoFileList.length; i++) {
 						File mFile = new File(path + videoFileList[i]);
 						if (isVideo(mFile)) {
@@ -486,13 +508,12 @@ public class audioFragment extends Fragment {
 	}
 
 	/**
-	 * The extension is taken after the first dot, e.g. "a.jpg" gives "jpg", but "a.b.jpg" gives
-	 * "b.jpg" and is not accepted.
+	 * The extension is taken after the last dot, e.g. "a.jpg" and "a.b.jpg" both give "jpg".
 	 */
 	public boolean checkextension(File mFile) {
 		boolean check = false;
 		String fileName = mFile.getName().substring(
-				mFile.getName().indexOf(".") + 1);
+				mFile.getName().lastIndexOf(".") + 1);
 		if (fileName.equalsIgnoreCase("jpg")
 				|| fileName.equalsIgnoreCase("png")
 				|| fileName.equalsIgnoreCase("jpeg") ) {
@@ -504,13 +525,13 @@ public class audioFragment extends Fragment {
 	}
 
 	/**
-	 * Same first-dot rule as checkextension; "3gp" counts as audio here and also as video in
+	 * Same last-dot rule as checkextension; "3gp" counts as audio here and also as video in
 	 * isVideo.
 	 */
 	public boolean isAudio(File mFile) {
 		boolean check = false;
 		String fileName = mFile.getName().substring(
-				mFile.getName().indexOf(".") + 1);
+				mFile.getName().lastIndexOf(".") + 1);
 		if (fileName.equalsIgnoreCase("mp3")
 				|| fileName.equalsIgnoreCase("ogg")
 				|| fileName.equalsIgnoreCase("m4a")
@@ -529,15 +550,15 @@ public class audioFragment extends Fragment {
 	}
 
 	/**
-	 * Same first-dot rule as checkextension.
+	 * Same last-dot rule as checkextension.
 	 */
 	public boolean isVideo(File mFile) {
 		boolean check = false;
 		String fileName = mFile.getName().substring(
-				mFile.getName().indexOf(".") + 1);
+				mFile.getName().lastIndexOf(".") + 1);
 		if (fileName.equalsIgnoreCase("mp4")
 				|| fileName.equalsIgnoreCase("3gp")
-				|| fileName.equalsIgnoreCase("wenm")
+				|| fileName.equalsIgnoreCase("webm")
 				|| fileName.equalsIgnoreCase("mkv")
 				|| fileName.equalsIgnoreCase("avi")
 				|| fileName.equalsIgnoreCase("flv")
@@ -589,6 +610,7 @@ public class audioFragment extends Fragment {
 		protected void onPreExecute() {
 			dialog = ProgressDialog.show(getActivity(), "", "Loading ...", true);
 			dialog.show();
+			gridView.setAdapter(null);
 		}
 
 		@Override
@@ -615,10 +637,14 @@ public class audioFragment extends Fragment {
 		 */
 		@Override
 		protected void onPostExecute(Void result) {
+			if (getActivity() == null) {
+				return;
+			}
 			dialog.dismiss();
 			WorkAdapter adapter = new WorkAdapter(getActivity());
 			adapter.notifyDataSetChanged();
 			gridView.setAdapter(adapter);
+			tv.setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
 		}
 	}
 
@@ -692,14 +718,14 @@ public class audioFragment extends Fragment {
 				holder.progressBar.setVisibility(View.GONE);
 			}
 			if (type.equalsIgnoreCase("image")) {
-				// Thumbnails are loaded asynchronously into the captured holder, and the progress
-				// bar is shown while loading.
+				// Thumbnails are loaded asynchronously into the cell's image view, which drops a load
+				// once the cell is recycled, and the progress bar is shown while loading.
 				ImageSize targetSize = new ImageSize(150, 150); // result
 																// Bitmap will be
 																// fit to this
 																// size
-				ImageLoader.getInstance().loadImage(photo.get(position),
-						targetSize, options, new ImageLoadingListener() {
+				ImageLoader.getInstance().displayImage(photo.get(position), new ImageViewAware(holder.imageView),
+						options, targetSize, new ImageLoadingListener() {
 							@Override
 							public void onLoadingStarted(String imageUri,
 									View view) {

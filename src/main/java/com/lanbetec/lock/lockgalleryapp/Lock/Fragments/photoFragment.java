@@ -41,6 +41,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 import com.yanzhenjie.mediascanner.MediaScanner;
@@ -94,7 +95,7 @@ public class photoFragment extends Fragment {
 
     /**
      * Display labels for the audio or video tab, in the same order as the matching path list, so
-     * fileName[i] labels entry i. It holds at most 100 names.
+     * fileName[i] labels entry i. Each read sizes it to the folder's listing.
      */
     String[] fileName = new String[100];
     private GridView gridView;
@@ -105,7 +106,7 @@ public class photoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_photo, container, false);
 
-        // ImageLoader has to be initialised before the adapter calls loadImage, which happens once
+        // ImageLoader has to be initialised before the adapter calls displayImage, which happens once
         // the first background load finishes.
         ImageLoaderConfiguration config = ImageLoaderConfiguration.createDefault(getActivity());
         ImageLoader.getInstance().init(config);
@@ -136,7 +137,7 @@ public class photoFragment extends Fragment {
                 if (type.equalsIgnoreCase("video")) {
                     filePath = video_arraylist.get(position);
                     Intent video = new Intent(Intent.ACTION_VIEW);
-                    Uri videoURI = Uri.parse("file://" + filePath);
+                    Uri videoURI = Uri.parse(filePath);
                     video.setDataAndType(videoURI, "video/*");
                     startActivity(Intent.createChooser(video, "Complete action using"));
                 }
@@ -144,7 +145,7 @@ public class photoFragment extends Fragment {
                     filePath = audio_arraylist.get(position);
 
                     Intent video = new Intent(Intent.ACTION_VIEW);
-                    Uri videoURI = Uri.parse("file://" + filePath);
+                    Uri videoURI = Uri.parse(filePath);
                     video.setDataAndType(videoURI, "audio/*");
                     startActivity(Intent.createChooser(video, "Complete action using"));
                 }
@@ -239,22 +240,27 @@ public class photoFragment extends Fragment {
 
             // move the matching hidden file back to its original folder
             for (int i = 0; i < filename_list.size(); i++) {
-                // Entries are matched by file name only, ignoring case. The name, original-folder
-                // and hidden-folder lists are parallel by index, so one entry is removed from each
-                // at the same index.
+                // Entries are matched by file name only, ignoring case. The name, original-folder,
+                // hidden-folder and flag lists are parallel by index, so one entry is removed from
+                // each at the same index.
                 if (filename_list.get(i).equalsIgnoreCase(s)) {
                     String initialPath = initial_pathlist.get(i);
                     String finalPath = final_pathlist.get(i);
                     Boolean booleanHide = boolean_list.get(i);
 
                     // The file is copied from its hidden folder (finalPath) back to the folder it
-                    // came from (initialPath), and the hidden copy is then deleted.
+                    // came from (initialPath), and the hidden copy is then deleted. If that fails,
+                    // the record stays.
                     moveFile(finalPath, s, initialPath, getActivity());
+                    if (new File(finalPath + "/" + s).exists()) {
+                        continue;
+                    }
 
-                    boolean_list.set(i, false);
+                    boolean_list.remove(i);
                     initial_pathlist.remove(i);
                     final_pathlist.remove(i);
                     filename_list.remove(i);
+                    i--;
                 }
 
             }
@@ -288,11 +294,15 @@ public class photoFragment extends Fragment {
                     Boolean booleanHide = boolean_list.get(i);
 
                     moveFile(finalPath, s, initialPath, getActivity());
+                    if (new File(finalPath + "/" + s).exists()) {
+                        continue;
+                    }
 
-                    boolean_list.set(i, false);
+                    boolean_list.remove(i);
                     initial_pathlist.remove(i);
                     final_pathlist.remove(i);
                     filename_list.remove(i);
+                    i--;
                 }
 
             }
@@ -322,11 +332,15 @@ public class photoFragment extends Fragment {
                     Boolean booleanHide = boolean_list.get(i);
 
                     moveFile(finalPath, s, initialPath, getActivity());
+                    if (new File(finalPath + "/" + s).exists()) {
+                        continue;
+                    }
 
-                    boolean_list.set(i, false);
+                    boolean_list.remove(i);
                     initial_pathlist.remove(i);
                     final_pathlist.remove(i);
                     filename_list.remove(i);
+                    i--;
                 }
 
             }
@@ -346,7 +360,8 @@ public class photoFragment extends Fragment {
     /**
      * Moves a file by copying it and then deleting the source. Unlike a rename, this also works
      * when the two folders are on different filesystems. If any step throws, the error is only
-     * logged. The source is deleted only after the copy has been fully written.
+     * logged. The source is deleted only after the copy has been fully written, so a failed move
+     * leaves it where it was.
      */
     private void moveFile(String inputPath, String inputFile, String outputPath, Context context) {
 
@@ -415,7 +430,13 @@ public class photoFragment extends Fragment {
         } catch (FileNotFoundException fnfe1) {
             Log.e("tag", fnfe1.getMessage());
         } catch (Exception e) {
-            Log.e("tag", e.getMessage());
+            Log.e("tag", e.toString());
+        } finally {
+            try {
+                if (in != null) in.close();
+                if (out != null) out.close();
+            } catch (IOException e) {
+            }
         }
 
     }
@@ -469,6 +490,7 @@ public class photoFragment extends Fragment {
                 int j = 0;
                 audioFileList = real_file.list();
                 if (audioFileList != null) {
+                    fileName = new String[audioFileList.length];
                     for (i = 0; i < audioFileList.length; i++) {
                         File file = new File(path + audioFileList[i]);
                         if (isAudio(file)) {
@@ -512,6 +534,7 @@ public class photoFragment extends Fragment {
                 int i = 0;
                 videoFileList = real_file.list();
                 if (videoFileList != null) {
+                    fileName = new String[videoFileList.length];
                     for (i = 0; i < videoFileList.length; i++) {
                         File file = new File(path + videoFileList[i]);
                         if (isVideo(file)) {
@@ -570,13 +593,13 @@ public class photoFragment extends Fragment {
     }
 
     /**
-     * The extension is everything after the first dot, so "a.b.jpg" yields "b.jpg" and is
-     * rejected. A name with no dot gives indexOf -1 and substring(0), so the whole name is
+     * The extension is everything after the last dot, so "a.b.jpg" yields "jpg" and is
+     * accepted. A name with no dot gives lastIndexOf -1 and substring(0), so the whole name is
      * compared, and a file named just "png" is accepted.
      */
     public boolean checkextension(File file) {
         String name = file.getName();
-        String extention = name.substring(name.indexOf(".") + 1);
+        String extention = name.substring(name.lastIndexOf(".") + 1);
         if (extention.equalsIgnoreCase("jpg") || extention.equalsIgnoreCase("png") || extention.equalsIgnoreCase("jpeg")) {
             return true;
         } else {
@@ -585,12 +608,12 @@ public class photoFragment extends Fragment {
     }
 
     /**
-     * Uses the same first-dot rule as checkextension. The comparison ignores case, so "PCM" also
+     * Uses the same last-dot rule as checkextension. The comparison ignores case, so "PCM" also
      * matches "pcm".
      */
     public boolean isAudio(File file) {
         String name = file.getName();
-        String extention = name.substring(name.indexOf(".") + 1);
+        String extention = name.substring(name.lastIndexOf(".") + 1);
         if (extention.equalsIgnoreCase("mp3") || extention.equalsIgnoreCase("ogg") || extention.equalsIgnoreCase("m4a") || extention.equalsIgnoreCase("amr") || extention.equalsIgnoreCase("3gp") || extention.equalsIgnoreCase("wav") || extention.equalsIgnoreCase("PCM") || extention.equalsIgnoreCase("wma") || extention.equalsIgnoreCase("mpc") || extention.equalsIgnoreCase("3gp")) {
             return true;
         } else {
@@ -600,8 +623,8 @@ public class photoFragment extends Fragment {
 
     public boolean isVideo(File file) {
         String name = file.getName();
-        String extention = name.substring(name.indexOf(".") + 1);
-        if (extention.equalsIgnoreCase("mp4") || extention.equalsIgnoreCase("3gp") || extention.equalsIgnoreCase("wenm") || extention.equalsIgnoreCase("mkv") || extention.equalsIgnoreCase("avi") || extention.equalsIgnoreCase("flv") || extention.equalsIgnoreCase("mov") || extention.equalsIgnoreCase("asf") || extention.equalsIgnoreCase("wmv") || extention.equalsIgnoreCase("vob")) {
+        String extention = name.substring(name.lastIndexOf(".") + 1);
+        if (extention.equalsIgnoreCase("mp4") || extention.equalsIgnoreCase("3gp") || extention.equalsIgnoreCase("webm") || extention.equalsIgnoreCase("mkv") || extention.equalsIgnoreCase("avi") || extention.equalsIgnoreCase("flv") || extention.equalsIgnoreCase("mov") || extention.equalsIgnoreCase("asf") || extention.equalsIgnoreCase("wmv") || extention.equalsIgnoreCase("vob")) {
             return true;
         } else {
             return false;
@@ -619,6 +642,7 @@ public class photoFragment extends Fragment {
         protected void onPreExecute() {
             dialog = ProgressDialog.show(getActivity(), "", "Loading ...", true);
             dialog.show();
+            gridView.setAdapter(null);
         }
 
         @Override
@@ -643,12 +667,16 @@ public class photoFragment extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
 
+            if (getActivity() == null) {
+                return;
+            }
             dialog.dismiss();
             // A new adapter is built on every load, and its counts come straight from the freshly
             // filled lists.
             WorkAdapter adaptor = new WorkAdapter(getActivity());
             adaptor.notifyDataSetChanged();
             gridView.setAdapter(adaptor);
+            tv.setVisibility(adaptor.getCount() == 0 ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -747,18 +775,14 @@ public class photoFragment extends Fragment {
             // This check is case-sensitive, unlike the others. It still matches because type is
             // only ever set in lower case here.
             if (type.equals("audio")) {
-                for (int i = 0; i < audio_arraylist.size(); i++) {
-                    holder.imageView.setImageResource(R.drawable.btnaudeo);
-                    holder.textView.setText(fileName[i]);
-                }
+                holder.imageView.setImageResource(R.drawable.btnaudeo);
+                holder.textView.setText(fileName[position]);
 
                 holder.progressBar.setVisibility(View.GONE);
             }
             if (type.equals("video")) {
-                for (int i = 0; i < video_arraylist.size(); i++) {
-                    holder.imageView.setImageResource(R.drawable.btnvideo);
-                    holder.textView.setText(fileName[i]);
-                }
+                holder.imageView.setImageResource(R.drawable.btnvideo);
+                holder.textView.setText(fileName[position]);
                 holder.progressBar.setVisibility(View.GONE);
 
             }
@@ -768,7 +792,7 @@ public class photoFragment extends Fragment {
 
                 // Images are decoded at about 150x150, which keeps thumbnail memory small.
                 ImageSize targetSize = new ImageSize(150, 150);
-                ImageLoader.getInstance().loadImage(photo.get(position), targetSize, options, new ImageLoadingListener() {
+                ImageLoader.getInstance().displayImage(photo.get(position), new ImageViewAware(holder.imageView), options, targetSize, new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
                         holder.progressBar.setProgress(0);

@@ -41,6 +41,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 import com.yanzhenjie.mediascanner.MediaScanner;
@@ -132,7 +133,7 @@ public class videoFragment extends Fragment {
                     filePath = video_arraylist.get(position);
                     Intent videoLambaIntent = new Intent(android.content.Intent.ACTION_VIEW);
 
-                    videoLambaIntent.setDataAndType(Uri.parse("file://" + filePath), "video/*");
+                    videoLambaIntent.setDataAndType(Uri.parse(filePath), "video/*");
                     startActivity(Intent.createChooser(videoLambaIntent, "Complete action using"));
                 }
 
@@ -140,7 +141,7 @@ public class videoFragment extends Fragment {
 
                     filePath = video_arraylist.get(position);
                     Intent i = new Intent(android.content.Intent.ACTION_VIEW);
-                    i.setDataAndType(Uri.parse("file://" + filePath), "audio/*");
+                    i.setDataAndType(Uri.parse(filePath), "audio/*");
                     startActivity(Intent.createChooser(i, "Complete action using"));
                 }
             }
@@ -252,11 +253,15 @@ public class videoFragment extends Fragment {
                     // inputPath is the stored final (hidden) folder and outputPath is the initial
                     // folder, so the file travels back to its original place.
                     moveFile(fp,fileNamenew,ip, getActivity());
-                    boolean_list.set(i,false);
+                    if (new File(fp + "/" + fileNamenew).exists()) {
+                        continue;
+                    }
+                    boolean_list.remove(i);
 
                     initial_pathlist.remove(i);
                     final_pathlist.remove(i);
                     filename_list.remove(i);
+                    i--;
                 }
             // Writing the lists back keeps the hidden-file record across restarts.
             tinyDB.putListString("filename", filename_list);
@@ -282,11 +287,15 @@ public class videoFragment extends Fragment {
                     String fp=final_pathlist.get(i);
                     Boolean b= boolean_list.get(i);
                     moveFile(fp,fileNamenew,ip, getActivity());
-                    boolean_list.set(i,false);
+                    if (new File(fp + "/" + fileNamenew).exists()) {
+                        continue;
+                    }
+                    boolean_list.remove(i);
 
                     initial_pathlist.remove(i);
                     final_pathlist.remove(i);
                     filename_list.remove(i);
+                    i--;
                 }
             tinyDB.putListString("filename", filename_list);
             tinyDB.putListString("initalpath", initial_pathlist);
@@ -310,11 +319,15 @@ public class videoFragment extends Fragment {
                     String fp=final_pathlist.get(i);
                     Boolean b= boolean_list.get(i);
                     moveFile(fp,fileNamenew,ip, getActivity());
-                    boolean_list.set(i,false);
+                    if (new File(fp + "/" + fileNamenew).exists()) {
+                        continue;
+                    }
+                    boolean_list.remove(i);
 
                     initial_pathlist.remove(i);
                     final_pathlist.remove(i);
                     filename_list.remove(i);
+                    i--;
                 }
             tinyDB.putListString("filename", filename_list);
             tinyDB.putListString("initalpath", initial_pathlist);
@@ -327,7 +340,8 @@ public class videoFragment extends Fragment {
     /**
      * Copies inputPath/inputFile to outputPath/inputFile, then deletes the source and its
      * MediaStore row. Missing destination folders are created. Every exception is logged and
-     * swallowed, so callers cannot tell whether the move happened.
+     * swallowed; the source is deleted only after a complete copy, so callers tell a failed move by
+     * the source still being there.
      */
     private void moveFile(String inputPath, String inputFile, String outputPath, Context context)
     {
@@ -394,7 +408,13 @@ public class videoFragment extends Fragment {
         }  catch (FileNotFoundException fnfe1) {
             Log.e("tag", fnfe1.getMessage());
         }  catch (Exception e) {
-            Log.e("tag", e.getMessage());
+            Log.e("tag", e.toString());
+        } finally {
+            try {
+                if (in != null) in.close();
+                if (out != null) out.close();
+            } catch (IOException e) {
+            }
         }
     }
     /**
@@ -441,15 +461,14 @@ public class videoFragment extends Fragment {
                 audioFileList = f.list();
                 int l = 0;
                 if (audioFileList != null) {
+                    fileName = new String[audioFileList.length];
                     for (int i = 0; i < audioFileList.length; i++) {
 
                         File file = new File(path + audioFileList[i]);
                         if (isAudio(file)) {
                             audio_arraylist.add(path + audioFileList[i]);
-                            // fileName has 100 slots, and l counts only matching files, so
-                            // fileName[k] names the k-th entry of audio_arraylist. Past 100
-                            // matches the write throws, the empty catch ends the scan, and the
-                            // list keeps the entries added so far.
+                            // fileName has a slot per listed file, and l counts only matching
+                            // files, so fileName[k] names the k-th entry of audio_arraylist.
                             fileName[l]=file.getName().substring(file.getName().indexOf("/") + 1);
                             l++;
                         }
@@ -481,15 +500,14 @@ public class videoFragment extends Fragment {
                 videoFileList = f.list();
                 int l=0;
                 if (videoFileList != null) {
+                    fileName = new String[videoFileList.length];
                     for (int i = 0; i < videoFileList.length; i++) {
 
                         File file = new File(path + videoFileList[i]);
                         if (isVideo(file)) {
                             video_arraylist.add(path + videoFileList[i]);
-                            // fileName has 100 slots, and l counts only matching files, so
-                            // fileName[k] names the k-th entry of video_arraylist. Past 100
-                            // matches the write throws, the empty catch ends the scan, and the
-                            // list keeps the entries added so far.
+                            // fileName has a slot per listed file, and l counts only matching
+                            // files, so fileName[k] names the k-th entry of video_arraylist.
                             fileName[l]=file.getName().substring(file.getName().indexOf("/") + 1);
                             l++;
 
@@ -553,9 +571,9 @@ public class videoFragment extends Fragment {
 
     public boolean checkextension(File f) {
 
-        // The extension is everything after the first dot, so "a.b.jpg" gives "b.jpg" and is
-        // rejected. A name with no dot is compared whole.
-        String extension = (f.getName().substring(f.getName().indexOf(".") + 1));
+        // The extension is everything after the last dot, so "a.b.jpg" gives "jpg". A name with
+        // no dot is compared whole.
+        String extension = (f.getName().substring(f.getName().lastIndexOf(".") + 1));
         if (extension.equalsIgnoreCase("jpg") || extension.equalsIgnoreCase("png") || extension.equalsIgnoreCase("jpeg"))
             return true;
         return false;
@@ -564,8 +582,8 @@ public class videoFragment extends Fragment {
 
     public boolean isAudio(File f) {
 
-        // Same first-dot rule as checkextension: "song.live.mp3" gives "live.mp3" and is rejected.
-        String extension = (f.getName().substring(f.getName().indexOf(".") + 1));
+        // Same last-dot rule as checkextension: "song.live.mp3" gives "mp3".
+        String extension = (f.getName().substring(f.getName().lastIndexOf(".") + 1));
         if (extension.equalsIgnoreCase("mp3") || extension.equalsIgnoreCase("ogg") || extension.equalsIgnoreCase("m4a") || extension.equalsIgnoreCase("amr")
                 || extension.equalsIgnoreCase("3gp") || extension.equalsIgnoreCase("wav") || extension.equalsIgnoreCase("PCM") || extension.equalsIgnoreCase("wma")
                 || extension.equalsIgnoreCase("mpc") || extension.equalsIgnoreCase("3gp"))
@@ -576,10 +594,9 @@ public class videoFragment extends Fragment {
 
     public boolean isVideo(File f) {
 
-        // Same first-dot rule as checkextension: "clip.final.mp4" gives "final.mp4" and is
-        // rejected.
-        String extension = (f.getName().substring(f.getName().indexOf(".") + 1));
-        if (extension.equalsIgnoreCase("mp4") || extension.equalsIgnoreCase("3gp") || extension.equalsIgnoreCase("wenm") || extension.equalsIgnoreCase("mkv")
+        // Same last-dot rule as checkextension: "clip.final.mp4" gives "mp4".
+        String extension = (f.getName().substring(f.getName().lastIndexOf(".") + 1));
+        if (extension.equalsIgnoreCase("mp4") || extension.equalsIgnoreCase("3gp") || extension.equalsIgnoreCase("webm") || extension.equalsIgnoreCase("mkv")
                 || extension.equalsIgnoreCase("avi") || extension.equalsIgnoreCase("flv") || extension.equalsIgnoreCase("mov") || extension.equalsIgnoreCase("asf")
                 || extension.equalsIgnoreCase("wmv") || extension.equalsIgnoreCase("vob"))
             return true;
@@ -680,10 +697,8 @@ public class videoFragment extends Fragment {
                 holder = (ViewHolder) convertView.getTag();
             }
             if (type.equals("audio")) {
-                for (int i = 0; i < audio_arraylist.size(); i++) {
-                    holder.imageView.setImageResource(R.drawable.btnaudeo);
-                    holder.textView.setText(fileName[i]);
-                }
+                holder.imageView.setImageResource(R.drawable.btnaudeo);
+                holder.textView.setText(fileName[position]);
                 // Audio cells show a fixed icon and load nothing, so the progress bar stays
                 // hidden.
                 holder.progressBar.setVisibility(View.GONE);
@@ -699,7 +714,7 @@ public class videoFragment extends Fragment {
             if (type.equalsIgnoreCase("image")) {
                 // Decoding at a 150×150 target keeps thumbnail bitmaps small.
                 ImageSize targetSize = new ImageSize(150, 150);
-                ImageLoader.getInstance().loadImage(photo.get(position), targetSize, options, new ImageLoadingListener() {
+                ImageLoader.getInstance().displayImage(photo.get(position), new ImageViewAware(holder.imageView), options, targetSize, new ImageLoadingListener() {
 
 
                     @Override
@@ -746,6 +761,7 @@ public class videoFragment extends Fragment {
             // advance.
             dialog = ProgressDialog.show(getActivity(), "", "Loading ...", true); //shows dialog and true means its indeterminent
             dialog.show();
+            gridView.setAdapter(null);
 
         }
 
@@ -778,12 +794,16 @@ public class videoFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Void result) {
+            if (getActivity() == null) {
+                return;
+            }
             dialog.dismiss();
             // A new adapter is bound on every run, so the grid always reflects the lists just
             // read.
             WorkAdapter adap = new WorkAdapter(getActivity());
             adap.notifyDataSetChanged();
             gridView.setAdapter(adap);
+            tv.setVisibility(adap.getCount() == 0 ? View.VISIBLE : View.GONE);
 
         }
 
