@@ -148,12 +148,12 @@ public class TabsTest {
             View cell = adapter.getView(i, null, grid);
             assertEquals(nameAt(videos, i), ((TextView) cell.findViewById(R.id.text)).getText().toString());
         }
-        String first = nameAt(videos, 0);
-        Screens.tapCell(videos, 0, R.id.btnView);
-        assertChooser(videos, first, "video/*");
+        int clip = nameAt(videos, 0).equals("my clip.mp4") ? 0 : 1;
+        Screens.tapCell(videos, clip, R.id.btnView);
+        assertChooser(videos, "my clip.mp4", "video/*");
 
-        Screens.tapCell(videos, 0, R.id.btnUnhide);
-        assertTrue(new File(camera, first).exists());
+        Screens.tapCell(videos, clip, R.id.btnUnhide);
+        assertTrue(new File(camera, "my clip.mp4").exists());
         assertEquals(1, Screens.grid(videos).getAdapter().getCount());
         assertEquals(Arrays.asList(true), new TinyDB(videos.getActivity()).getListBoolean("filehide"));
 
