@@ -106,8 +106,8 @@ public class photoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_photo, container, false);
 
-        // ImageLoader has to be initialised before the adapter calls displayImage, which happens once
-        // the first background load finishes.
+        // ImageLoader has to be initialised before the adapter calls displayImage, which happens
+        // once the first background load finishes.
         ImageLoaderConfiguration config = ImageLoaderConfiguration.createDefault(getActivity());
         ImageLoader.getInstance().init(config);
 
