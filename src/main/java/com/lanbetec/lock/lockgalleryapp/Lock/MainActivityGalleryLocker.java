@@ -38,7 +38,7 @@ public class MainActivityGalleryLocker extends AppCompatActivity {
         for (File file : files) {
             names.add(file.getName());
         }
-        list = (ListView) findViewById(R.id.list);
+        list = findViewById(R.id.list);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, names));
         findViewById(R.id.btnHide).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -23,19 +23,19 @@ public class SaveLock extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getSupportActionBar().hide();
         setContentView(R.layout.activity_save_lock);
-        etPin = (EditText) findViewById(R.id.pinSave);
-        bt1 = (Button) findViewById(R.id.btsave1);
-        bt2 = (Button) findViewById(R.id.btsave2);
-        bt3 = (Button) findViewById(R.id.btsave3);
-        bt4 = (Button) findViewById(R.id.btsave4);
-        bt5 = (Button) findViewById(R.id.btsave5);
-        bt6 = (Button) findViewById(R.id.btsave6);
-        bt7 = (Button) findViewById(R.id.btsave7);
-        bt8 = (Button) findViewById(R.id.btsave8);
-        bt9 = (Button) findViewById(R.id.btsave9);
-        bt0 = (Button) findViewById(R.id.btsave0);
-        btClear = (Button) findViewById(R.id.btsaveclear);
-        btSave = (Button) findViewById(R.id.btsavenext);
+        etPin = findViewById(R.id.pinSave);
+        bt1 = findViewById(R.id.btsave1);
+        bt2 = findViewById(R.id.btsave2);
+        bt3 = findViewById(R.id.btsave3);
+        bt4 = findViewById(R.id.btsave4);
+        bt5 = findViewById(R.id.btsave5);
+        bt6 = findViewById(R.id.btsave6);
+        bt7 = findViewById(R.id.btsave7);
+        bt8 = findViewById(R.id.btsave8);
+        bt9 = findViewById(R.id.btsave9);
+        bt0 = findViewById(R.id.btsave0);
+        btClear = findViewById(R.id.btsaveclear);
+        btSave = findViewById(R.id.btsavenext);
 
         bt1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -121,7 +121,7 @@ public class SaveLock extends AppCompatActivity {
                             View inflate = LayoutInflater.from(SaveLock.this).inflate(R.layout.forgot_dialog, null);
                             alertDialog.setView(inflate);
                             final EditText pass = inflate.findViewById(R.id.etFPassword);
-                            ((Button) inflate.findViewById(R.id.savePAssword)).setOnClickListener(new View.OnClickListener() {
+                            inflate.findViewById(R.id.savePAssword).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     String password = pass.getText().toString();

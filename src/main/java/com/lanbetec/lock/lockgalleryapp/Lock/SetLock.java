@@ -21,19 +21,19 @@ public class SetLock extends Activity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_set_lock);
-        etPin = (EditText) findViewById(R.id.pinSet);
-        bt1 = (Button) findViewById(R.id.btset1);
-        bt2 = (Button) findViewById(R.id.btset2);
-        bt3 = (Button) findViewById(R.id.btset3);
-        bt4 = (Button) findViewById(R.id.btset4);
-        bt5 = (Button) findViewById(R.id.btset5);
-        bt6 = (Button) findViewById(R.id.btset6);
-        bt7 = (Button) findViewById(R.id.btset7);
-        bt8 = (Button) findViewById(R.id.btset8);
-        bt9 = (Button) findViewById(R.id.btset9);
-        bt0 = (Button) findViewById(R.id.btset0);
-        btClear = (Button) findViewById(R.id.btsetclear);
-        btNext = (Button) findViewById(R.id.btsetnext);
+        etPin = findViewById(R.id.pinSet);
+        bt1 = findViewById(R.id.btset1);
+        bt2 = findViewById(R.id.btset2);
+        bt3 = findViewById(R.id.btset3);
+        bt4 = findViewById(R.id.btset4);
+        bt5 = findViewById(R.id.btset5);
+        bt6 = findViewById(R.id.btset6);
+        bt7 = findViewById(R.id.btset7);
+        bt8 = findViewById(R.id.btset8);
+        bt9 = findViewById(R.id.btset9);
+        bt0 = findViewById(R.id.btset0);
+        btClear = findViewById(R.id.btsetclear);
+        btNext = findViewById(R.id.btsetnext);
 
 
         bt1.setOnClickListener(new View.OnClickListener() {

@@ -109,7 +109,7 @@ public class audioFragment extends Fragment {
 		ImageLoaderConfiguration config = ImageLoaderConfiguration
 				.createDefault(getActivity());
 		ImageLoader.getInstance().init(config);
-		btnUnhide = (ImageView) view.findViewById(R.id.btnUnhide);
+		btnUnhide = view.findViewById(R.id.btnUnhide);
 		// Acts on the grid position last stored by the item click listener.
 		btnUnhide.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -118,7 +118,7 @@ public class audioFragment extends Fragment {
 				buttonPanel.setVisibility(View.INVISIBLE);
 			}
 		});
-		btnView = (ImageView) view.findViewById(R.id.btnView);
+		btnView = view.findViewById(R.id.btnView);
 		btnView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -146,13 +146,13 @@ public class audioFragment extends Fragment {
 				}
 			}
 		});
-		tv = (TextView) view.findViewById(R.id.tvnophoto);
-		adLayout = (LinearLayout) view.findViewById(R.id.adLayout);
+		tv = view.findViewById(R.id.tvnophoto);
+		adLayout = view.findViewById(R.id.adLayout);
 		// This fragment always lists audio. The image and video branches elsewhere only run if
 		// type is set to those values.
 		type = "audio";
 		typetwo = "audio";
-		ImageView btnAdd = (ImageView) view.findViewById(R.id.btnAdd);
+		ImageView btnAdd = view.findViewById(R.id.btnAdd);
 		// Passes typetwo so that the picker screen adds files of the same kind.
 		btnAdd.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -166,10 +166,10 @@ public class audioFragment extends Fragment {
 		initial_pathlist = new ArrayList<String>();
 		final_pathlist = new ArrayList<String>();
 		boolean_list = new ArrayList<Boolean>();
-		buttonPanel = (LinearLayout) view.findViewById(R.id.buttonPane2);
+		buttonPanel = view.findViewById(R.id.buttonPane2);
 		tinyDB = new TinyDB(getActivity());
 		
-		gridView = (GridView) view.findViewById(R.id.gridView);
+		gridView = view.findViewById(R.id.gridView);
 		// A click toggles the action panel and records which entry the View and Unhide buttons act
 		// on.
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -697,10 +697,9 @@ public class audioFragment extends Fragment {
 			if (view == null) {
 				view = inflater.inflate(R.layout.item_grid_image, parent, false);
 				holder = new ViewHolder();
-				holder.textView = (TextView) view.findViewById(R.id.text);
-				holder.imageView = (ImageView) view.findViewById(R.id.image);
-				holder.progressBar = (ProgressBar) view
-						.findViewById(R.id.progress);
+				holder.textView = view.findViewById(R.id.text);
+				holder.imageView = view.findViewById(R.id.image);
+				holder.progressBar = view.findViewById(R.id.progress);
 				view.setTag(holder);
 			} else {
 				holder = (ViewHolder) view.getTag();

@@ -112,7 +112,7 @@ public class photoFragment extends Fragment {
         ImageLoader.getInstance().init(config);
 
 
-        btnUnhide = (ImageView) v.findViewById(R.id.btnUnhide);
+        btnUnhide = v.findViewById(R.id.btnUnhide);
         btnUnhide.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -123,7 +123,7 @@ public class photoFragment extends Fragment {
                 buttonPanel.setVisibility(View.INVISIBLE);
             }
         });
-        btnView = (ImageView) v.findViewById(R.id.btnView);
+        btnView = v.findViewById(R.id.btnView);
         btnView.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -152,15 +152,15 @@ public class photoFragment extends Fragment {
             }
         });
 
-        tv = (TextView) v.findViewById(R.id.tvnophoto);
+        tv = v.findViewById(R.id.tvnophoto);
 
-        this.adLayout = (LinearLayout) v.findViewById(R.id.adLayout);
+        this.adLayout = v.findViewById(R.id.adLayout);
 
         // This fragment always starts on images. typetwo is the plural form sent to the picker
         // activity as its "type" extra.
         type = "image";
         typetwo = "images";
-        ImageView btnAdd = (ImageView) v.findViewById(R.id.btnAdd);
+        ImageView btnAdd = v.findViewById(R.id.btnAdd);
         btnAdd.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -175,12 +175,12 @@ public class photoFragment extends Fragment {
         final_pathlist = new ArrayList<>();
 
         boolean_list = new ArrayList<>();
-        buttonPanel = (LinearLayout) v.findViewById(R.id.buttonPane2);
+        buttonPanel = v.findViewById(R.id.buttonPane2);
         tinyDB = new TinyDB(getActivity());
 
 
 
-        gridView = (GridView) v.findViewById(R.id.gridView);
+        gridView = v.findViewById(R.id.gridView);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -764,9 +764,9 @@ public class photoFragment extends Fragment {
                 view = inflater.inflate(R.layout.item_grid_image, vg, false);
                 holder = new ViewHolder();
 
-                holder.textView = (TextView) view.findViewById(R.id.text);
-                holder.imageView = (ImageView) view.findViewById(R.id.image);
-                holder.progressBar = (ProgressBar) view.findViewById(R.id.progress);
+                holder.textView = view.findViewById(R.id.text);
+                holder.imageView = view.findViewById(R.id.image);
+                holder.progressBar = view.findViewById(R.id.progress);
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();

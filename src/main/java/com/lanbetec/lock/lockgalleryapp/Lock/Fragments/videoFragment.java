@@ -102,7 +102,7 @@ public class videoFragment extends Fragment {
         // for thumbnails.
         ImageLoader.getInstance().init(config);
 
-        btnUnhide = (ImageView) v.findViewById(R.id.btnUnhide);
+        btnUnhide = v.findViewById(R.id.btnUnhide);
         btnUnhide.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -112,7 +112,7 @@ public class videoFragment extends Fragment {
             }
         });
 
-        btnView = (ImageView) v.findViewById(R.id.btnView);
+        btnView = v.findViewById(R.id.btnView);
         btnView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -148,15 +148,15 @@ public class videoFragment extends Fragment {
         });
 
 
-        tv = (TextView) v.findViewById(R.id.tvnophoto);
-        adLayout = (LinearLayout) v.findViewById(R.id.adLayout);
+        tv = v.findViewById(R.id.tvnophoto);
+        adLayout = v.findViewById(R.id.adLayout);
 
 
 
         type = "video";
         typetwo = "video";
 
-        ImageView btnAdd = (ImageView) v.findViewById(R.id.btnAdd);
+        ImageView btnAdd = v.findViewById(R.id.btnAdd);
         btnAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -174,13 +174,13 @@ public class videoFragment extends Fragment {
         boolean_list = new ArrayList<>();
 
 
-        buttonPanel = (LinearLayout) v.findViewById(R.id.buttonPane2);
+        buttonPanel = v.findViewById(R.id.buttonPane2);
 
 
         tinyDB = new TinyDB(getActivity());
 
 
-        gridView = (GridView) v.findViewById(R.id.gridView);
+        gridView = v.findViewById(R.id.gridView);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -688,10 +688,10 @@ public class videoFragment extends Fragment {
                 convertView = inflater.inflate(R.layout.item_grid_image, parent, false);
                 holder = new ViewHolder();
 
-                holder.textView = (TextView) convertView.findViewById(R.id.text);
-                holder.imageView = (ImageView) convertView.findViewById(R.id.image);
+                holder.textView = convertView.findViewById(R.id.text);
+                holder.imageView = convertView.findViewById(R.id.image);
 
-                holder.progressBar = (ProgressBar) convertView.findViewById(R.id.progress);
+                holder.progressBar = convertView.findViewById(R.id.progress);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
