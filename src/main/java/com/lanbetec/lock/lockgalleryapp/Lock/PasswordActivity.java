@@ -139,7 +139,6 @@ public class PasswordActivity extends AppCompatActivity {
         });
         btClear.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                String pass = etPin.getText().toString();
                 etPin.setText("");
             }
         });

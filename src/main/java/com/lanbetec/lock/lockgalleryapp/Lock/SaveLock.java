@@ -100,7 +100,6 @@ public class SaveLock extends AppCompatActivity {
         });
         btClear.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                String pass = etPin.getText().toString();
                 etPin.setText("");
             }
         });

@@ -99,7 +99,6 @@ public class SetLock extends Activity {
         });
         btClear.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                String pass = etPin.getText().toString();
                 etPin.setText("");
             }
         });
