@@ -217,21 +217,18 @@ public class audioFragment extends Fragment {
 		if (type.equalsIgnoreCase("image")) {
 			filePath = photo.get(position);
 			File f = new File(filePath);
-			new File(f.getAbsolutePath()).getParent();
 			// getName() never contains "/", so indexOf returns -1 and this keeps the whole name,
 			// e.g. "song.mp3" stays "song.mp3".
 			String name = f.getName().substring(f.getName().indexOf("/")+1);//Title of the file//
 			for (int i = 0; i < filename_list.size(); i++) {
-				String fnamne = filename_list.get(i);
 				// Entries are matched by file name alone, ignoring case.
-				if (fnamne.equalsIgnoreCase(name)) {
-					String correcpath = initial_pathlist.get(i);
-					String wrongpath = final_pathlist.get(i);
-					Boolean b = boolean_list.get(i);
+				if (filename_list.get(i).equalsIgnoreCase(name)) {
+					String initialPath = initial_pathlist.get(i);
+					String finalPath = final_pathlist.get(i);
 					// final_pathlist holds the hidden location and initial_pathlist the original
 					// one, so the file moves from the first to the second.
-					moveFile(wrongpath, name, correcpath, getActivity());
-					if (new File(wrongpath + "/" + name).exists()) {
+					moveFile(finalPath, name, initialPath, getActivity());
+					if (new File(finalPath + "/" + name).exists()) {
 						continue;
 					}
 					boolean_list.remove(i);
@@ -252,16 +249,13 @@ public class audioFragment extends Fragment {
 		if (type.equalsIgnoreCase("audio")) {
 			filePath = audio_arraylist.get(position);
 			File f = new File(filePath);
-			new File(f.getAbsolutePath()).getParent();
 			String name = f.getName().substring(f.getName().indexOf("/")+1);//Title of the file//
 			for (int i = 0; i < filename_list.size(); i++) {
-				String fnamne = filename_list.get(i);
-				if (fnamne.equalsIgnoreCase(name)) {
-					String correcpath = initial_pathlist.get(i);
-					String wrongpath = final_pathlist.get(i);
-					Boolean b = boolean_list.get(i);
-					moveFile(wrongpath, name, correcpath, getActivity());
-					if (new File(wrongpath + "/" + name).exists()) {
+				if (filename_list.get(i).equalsIgnoreCase(name)) {
+					String initialPath = initial_pathlist.get(i);
+					String finalPath = final_pathlist.get(i);
+					moveFile(finalPath, name, initialPath, getActivity());
+					if (new File(finalPath + "/" + name).exists()) {
 						continue;
 					}
 					boolean_list.remove(i);
@@ -280,16 +274,13 @@ public class audioFragment extends Fragment {
 		if (type.equalsIgnoreCase("video")) {
 			filePath = video_arraylist.get(position);
 			File f = new File(filePath);
-			new File(f.getAbsolutePath()).getParent();
 			String name = f.getName().substring(f.getName().indexOf("/")+1);//Title of the file//
 			for (int i = 0; i < filename_list.size(); i++) {
-				String fnamne = filename_list.get(i);
-				if (fnamne.equalsIgnoreCase(name)) {
-					String correcpath = initial_pathlist.get(i);
-					String wrongpath = final_pathlist.get(i);
-					Boolean b = boolean_list.get(i);
-					moveFile(wrongpath, name, correcpath, getActivity());
-					if (new File(wrongpath + "/" + name).exists()) {
+				if (filename_list.get(i).equalsIgnoreCase(name)) {
+					String initialPath = initial_pathlist.get(i);
+					String finalPath = final_pathlist.get(i);
+					moveFile(finalPath, name, initialPath, getActivity());
+					if (new File(finalPath + "/" + name).exists()) {
 						continue;
 					}
 					boolean_list.remove(i);

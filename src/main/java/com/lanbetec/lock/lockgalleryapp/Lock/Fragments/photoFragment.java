@@ -230,12 +230,9 @@ public class photoFragment extends Fragment {
         if (type.equalsIgnoreCase("image")) {
             filePath = photo.get(position);
             File file = new File(filePath);
-            File folder = new File(file.getAbsolutePath());
-            String dirPath = folder.getParent();
             // getName never contains '/', so indexOf returns -1 and the whole name is kept. For
             // example, "a.jpg" gives substring(0), which is "a.jpg".
             String name = file.getName().substring(file.getName().indexOf("/") + 1);
-            String s = name;
 
 
             // move the matching hidden file back to its original folder
@@ -243,16 +240,15 @@ public class photoFragment extends Fragment {
                 // Entries are matched by file name only, ignoring case. The name, original-folder,
                 // hidden-folder and flag lists are parallel by index, so one entry is removed from
                 // each at the same index.
-                if (filename_list.get(i).equalsIgnoreCase(s)) {
+                if (filename_list.get(i).equalsIgnoreCase(name)) {
                     String initialPath = initial_pathlist.get(i);
                     String finalPath = final_pathlist.get(i);
-                    Boolean booleanHide = boolean_list.get(i);
 
                     // The file is copied from its hidden folder (finalPath) back to the folder it
                     // came from (initialPath), and the hidden copy is then deleted. If that fails,
                     // the record stays.
-                    moveFile(finalPath, s, initialPath, getActivity());
-                    if (new File(finalPath + "/" + s).exists()) {
+                    moveFile(finalPath, name, initialPath, getActivity());
+                    if (new File(finalPath + "/" + name).exists()) {
                         continue;
                     }
 
@@ -280,21 +276,17 @@ public class photoFragment extends Fragment {
 
             filePath = audio_arraylist.get(position);
             File file = new File(filePath);
-            File folder = new File(file.getAbsolutePath());
-            String dirPath = folder.getParent();
             String name = file.getName().substring(file.getName().indexOf("/") + 1);
-            String s = name;
 
 
             // move the matching hidden file back to its original folder
             for (int i = 0; i < filename_list.size(); i++) {
-                if (filename_list.get(i).equalsIgnoreCase(s)) {
+                if (filename_list.get(i).equalsIgnoreCase(name)) {
                     String initialPath = initial_pathlist.get(i);
                     String finalPath = final_pathlist.get(i);
-                    Boolean booleanHide = boolean_list.get(i);
 
-                    moveFile(finalPath, s, initialPath, getActivity());
-                    if (new File(finalPath + "/" + s).exists()) {
+                    moveFile(finalPath, name, initialPath, getActivity());
+                    if (new File(finalPath + "/" + name).exists()) {
                         continue;
                     }
 
@@ -318,21 +310,17 @@ public class photoFragment extends Fragment {
         if (type.equalsIgnoreCase("video")) {
             filePath = video_arraylist.get(position);
             File file = new File(filePath);
-            File folder = new File(file.getAbsolutePath());
-            String dirPath = folder.getParent();
             String name = file.getName().substring(file.getName().indexOf("/") + 1);
-            String s = name;
 
 
             // move the matching hidden file back to its original folder
             for (int i = 0; i < filename_list.size(); i++) {
-                if (filename_list.get(i).equalsIgnoreCase(s)) {
+                if (filename_list.get(i).equalsIgnoreCase(name)) {
                     String initialPath = initial_pathlist.get(i);
                     String finalPath = final_pathlist.get(i);
-                    Boolean booleanHide = boolean_list.get(i);
 
-                    moveFile(finalPath, s, initialPath, getActivity());
-                    if (new File(finalPath + "/" + s).exists()) {
+                    moveFile(finalPath, name, initialPath, getActivity());
+                    if (new File(finalPath + "/" + name).exists()) {
                         continue;
                     }
 

@@ -240,20 +240,18 @@ public class videoFragment extends Fragment {
             filePath = photo.get(position);
 
 
-            File delete = new File(filePath);
-            String currentPath = new File(delete.getAbsolutePath()).getParent();
-            String fileNamenew=(delete.getName().substring(delete.getName().indexOf("/") + 1));
+            File file = new File(filePath);
+            String name=(file.getName().substring(file.getName().indexOf("/") + 1));
 
 
             for(int i=0;i<filename_list.size();i++)
-                if(filename_list.get(i).equalsIgnoreCase(fileNamenew)){
-                    String ip=initial_pathlist.get(i);
-                    String fp=final_pathlist.get(i);
-                    Boolean b= boolean_list.get(i);
+                if(filename_list.get(i).equalsIgnoreCase(name)){
+                    String initialPath=initial_pathlist.get(i);
+                    String finalPath=final_pathlist.get(i);
                     // inputPath is the stored final (hidden) folder and outputPath is the initial
                     // folder, so the file travels back to its original place.
-                    moveFile(fp,fileNamenew,ip, getActivity());
-                    if (new File(fp + "/" + fileNamenew).exists()) {
+                    moveFile(finalPath,name,initialPath, getActivity());
+                    if (new File(finalPath + "/" + name).exists()) {
                         continue;
                     }
                     boolean_list.remove(i);
@@ -276,18 +274,16 @@ public class videoFragment extends Fragment {
             filePath = audio_arraylist.get(position);
 
 
-            File delete = new File(filePath);
-            String currentPath = new File(delete.getAbsolutePath()).getParent();
-            String fileNamenew=(delete.getName().substring(delete.getName().indexOf("/") + 1));
+            File file = new File(filePath);
+            String name=(file.getName().substring(file.getName().indexOf("/") + 1));
 
 
             for(int i=0;i<filename_list.size();i++)
-                if(filename_list.get(i).equalsIgnoreCase(fileNamenew)){
-                    String ip=initial_pathlist.get(i);
-                    String fp=final_pathlist.get(i);
-                    Boolean b= boolean_list.get(i);
-                    moveFile(fp,fileNamenew,ip, getActivity());
-                    if (new File(fp + "/" + fileNamenew).exists()) {
+                if(filename_list.get(i).equalsIgnoreCase(name)){
+                    String initialPath=initial_pathlist.get(i);
+                    String finalPath=final_pathlist.get(i);
+                    moveFile(finalPath,name,initialPath, getActivity());
+                    if (new File(finalPath + "/" + name).exists()) {
                         continue;
                     }
                     boolean_list.remove(i);
@@ -308,18 +304,16 @@ public class videoFragment extends Fragment {
             filePath = video_arraylist.get(position);
 
 
-            File delete = new File(filePath);
-            String currentPath = new File(delete.getAbsolutePath()).getParent();
-            String fileNamenew=(delete.getName().substring(delete.getName().indexOf("/") + 1));
+            File file = new File(filePath);
+            String name=(file.getName().substring(file.getName().indexOf("/") + 1));
 
 
             for(int i=0;i<filename_list.size();i++)
-                if(filename_list.get(i).equalsIgnoreCase(fileNamenew)){
-                    String ip=initial_pathlist.get(i);
-                    String fp=final_pathlist.get(i);
-                    Boolean b= boolean_list.get(i);
-                    moveFile(fp,fileNamenew,ip, getActivity());
-                    if (new File(fp + "/" + fileNamenew).exists()) {
+                if(filename_list.get(i).equalsIgnoreCase(name)){
+                    String initialPath=initial_pathlist.get(i);
+                    String finalPath=final_pathlist.get(i);
+                    moveFile(finalPath,name,initialPath, getActivity());
+                    if (new File(finalPath + "/" + name).exists()) {
                         continue;
                     }
                     boolean_list.remove(i);
