@@ -78,7 +78,7 @@ public class audioFragment extends Fragment {
 	InterstitialAd mInterstitialAd;
 	ImageView btnView;
 	int position;
-	String type, typetwo;
+	String type, pickerType;
 	TextView tv;
 	/**
 	 * Display names in the same order as audio_arraylist or video_arraylist, so that getView can
@@ -87,7 +87,7 @@ public class audioFragment extends Fragment {
 	String[] fileName = new String[100];
 	public String[] videoFileList;
 	public String[] audioFileList;
-	File nomediaFile, nomediafodler;
+	File nomediaFile, nomediaFolder;
 	TinyDB tinyDB;
 	String NOMEDIA = ".nomedia";
 	MediaScanner mediaScanner;
@@ -151,15 +151,15 @@ public class audioFragment extends Fragment {
 		// This fragment always lists audio. The image and video branches elsewhere only run if
 		// type is set to those values.
 		type = "audio";
-		typetwo = "audio";
+		pickerType = "audio";
 		ImageView btnAdd = view.findViewById(R.id.btnAdd);
-		// Passes typetwo so that the picker screen adds files of the same kind.
+		// Passes pickerType so that the picker screen adds files of the same kind.
 		btnAdd.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Toast.makeText(getActivity(), typetwo, Toast.LENGTH_SHORT)
+				Toast.makeText(getActivity(), pickerType, Toast.LENGTH_SHORT)
 						.show();
-				startActivity(new Intent(getActivity(),MainActivityGalleryLocker.class).putExtra("type", typetwo));
+				startActivity(new Intent(getActivity(),MainActivityGalleryLocker.class).putExtra("type", pickerType));
 			}
 		});
 		filename_list = new ArrayList<String>();

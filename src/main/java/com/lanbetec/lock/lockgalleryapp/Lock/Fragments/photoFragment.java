@@ -59,7 +59,7 @@ import java.util.ArrayList;
 
 public class photoFragment extends Fragment {
 
-    File nomediaFile, nomediafodler;
+    File nomediaFile, nomediaFolder;
 
 
     InterstitialAd mInterstitialAd;
@@ -79,7 +79,7 @@ public class photoFragment extends Fragment {
     LinearLayout buttonPanel;
     String filePath;
     int position;
-    String type, typetwo;
+    String type, pickerType;
     TextView tv;
     MediaScanner mediaScanner;
     TinyDB tinyDB;
@@ -156,17 +156,17 @@ public class photoFragment extends Fragment {
 
         this.adLayout = v.findViewById(R.id.adLayout);
 
-        // This fragment always starts on images. typetwo is the plural form sent to the picker
+        // This fragment always starts on images. pickerType is the plural form sent to the picker
         // activity as its "type" extra.
         type = "image";
-        typetwo = "images";
+        pickerType = "images";
         ImageView btnAdd = v.findViewById(R.id.btnAdd);
         btnAdd.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                Toast.makeText(getActivity(), typetwo, Toast.LENGTH_SHORT).show();
-                startActivity(new Intent(getActivity(), MainActivityGalleryLocker.class).putExtra("type", typetwo));
+                Toast.makeText(getActivity(), pickerType, Toast.LENGTH_SHORT).show();
+                startActivity(new Intent(getActivity(), MainActivityGalleryLocker.class).putExtra("type", pickerType));
             }
         });
 

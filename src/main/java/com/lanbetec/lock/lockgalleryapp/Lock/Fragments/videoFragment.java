@@ -86,10 +86,10 @@ public class videoFragment extends Fragment {
     public ArrayList<String> audio_arraylist = new ArrayList<>();
     MediaScanner mediaScanner;
     public ArrayList<String> video_arraylist = new ArrayList<>();
-    File nomediaFile, nomediafodler;
+    File nomediaFile, nomediaFolder;
     String NOMEDIA = ".nomedia";
 
-    String type, typetwo;
+    String type, pickerType;
     TextView tv;
     private GridView gridView;
     String[] fileName = new String[100];
@@ -131,10 +131,10 @@ public class videoFragment extends Fragment {
                 if (type.equalsIgnoreCase("video")) {
 
                     filePath = video_arraylist.get(position);
-                    Intent videoLambaIntent = new Intent(android.content.Intent.ACTION_VIEW);
+                    Intent videoIntent = new Intent(android.content.Intent.ACTION_VIEW);
 
-                    videoLambaIntent.setDataAndType(Uri.parse(filePath), "video/*");
-                    startActivity(Intent.createChooser(videoLambaIntent, "Complete action using"));
+                    videoIntent.setDataAndType(Uri.parse(filePath), "video/*");
+                    startActivity(Intent.createChooser(videoIntent, "Complete action using"));
                 }
 
                 if (type.equalsIgnoreCase("audio")) {
@@ -154,15 +154,15 @@ public class videoFragment extends Fragment {
 
 
         type = "video";
-        typetwo = "video";
+        pickerType = "video";
 
         ImageView btnAdd = v.findViewById(R.id.btnAdd);
         btnAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                Toast.makeText(getActivity(), typetwo, Toast.LENGTH_SHORT).show();
-                startActivity(new Intent(getActivity(), MainActivityGalleryLocker.class).putExtra("type", typetwo));
+                Toast.makeText(getActivity(), pickerType, Toast.LENGTH_SHORT).show();
+                startActivity(new Intent(getActivity(), MainActivityGalleryLocker.class).putExtra("type", pickerType));
             }
         });
 
