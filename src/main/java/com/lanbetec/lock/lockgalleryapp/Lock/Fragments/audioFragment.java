@@ -317,7 +317,6 @@ public class audioFragment extends Fragment {
 			}
 			in = new FileInputStream(inputPath + "/" + inputFile);
 			out = new FileOutputStream(outputPath+"/"+inputFile);
-			File lockedPhoto =new File(outputPath+"/"+inputFile);
 			
 			byte[] buffer = new byte[1024];
 			int read;

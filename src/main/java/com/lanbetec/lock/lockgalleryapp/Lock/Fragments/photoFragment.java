@@ -368,8 +368,6 @@ public class photoFragment extends Fragment {
             in = new FileInputStream(inputPath + "/" + inputFile);        
             out = new FileOutputStream(outputPath + "/" + inputFile);
 
-            new File(outputPath + "/" + inputFile);
-
             // Copies in 1 KB chunks until read returns -1, which marks the end of the input.
             byte[] buffer = new byte[1024];
             int read;

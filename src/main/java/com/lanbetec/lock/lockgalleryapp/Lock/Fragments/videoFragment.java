@@ -395,7 +395,7 @@ public class videoFragment extends Fragment {
             ContentResolver resolver = getActivity().getContentResolver();
             // The source is deleted only after the copy has been flushed and closed, so a failed
             // copy never reaches this line.
-            File fileDelete = new File(inputPath + "/" + inputFile);                           fileDelete.delete();
+            new File(inputPath + "/" + inputFile).delete();
             // Removes the stale MediaStore row still pointing at the old location.
             deleteFileFromMediaStore(resolver,file);
 
